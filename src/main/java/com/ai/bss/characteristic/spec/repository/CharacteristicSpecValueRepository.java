@@ -37,7 +37,7 @@ public interface CharacteristicSpecValueRepository extends JpaRepository<Charact
             @CacheEvict(value = "CharacteristicSpecList", allEntries = true),
             @CacheEvict(value = "resourceSpec", allEntries = true)
     })
-    <S extends CharacteristicSpecValue> List<S> save(Iterable<S> characteristicSpecs);
+    <S extends CharacteristicSpecValue> List<S> save(Iterable<S> characteristicSpecValues);
 
     @Override
     @Caching(evict = {
@@ -45,7 +45,7 @@ public interface CharacteristicSpecValueRepository extends JpaRepository<Charact
             @CacheEvict(value = "CharacteristicSpecList", allEntries = true),
             @CacheEvict(value = "resourceSpec", allEntries = true)
     })
-    void delete(CharacteristicSpecValue characteristicSpecValueDto);
+    void delete(CharacteristicSpecValue characteristicSpecValue);
 
     // Prefixed key keeps list entries apart from single values cached under the same Long id
     @Cacheable(cacheNames = "characteristicSpecValue", key = "'charSpecId:' + #p0")
